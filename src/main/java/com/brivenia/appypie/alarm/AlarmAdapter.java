@@ -17,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.brivenia.appypie.MyAlarmService;
 import com.brivenia.appypie.R;
 
 import java.text.SimpleDateFormat;

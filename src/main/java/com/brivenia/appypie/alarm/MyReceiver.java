@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.brivenia.appypie.MyAlarmService;
+
 import java.util.ArrayList;
 
 /**
