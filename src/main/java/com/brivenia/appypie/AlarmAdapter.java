@@ -247,6 +247,7 @@ public class AlarmAdapter extends BaseAdapter {
                         String uderDelete = newsData.getDays();
                         String seletedtime = newsData.getSettime();
                         String enterText = newsData.getLable();
+                        newsData.setButtonstatus(switchon);
                         System.out.println("===== id in alarm adapter : " + ids);
                         databaseHelper = DataBaseTest.getInstance(context);
                         // Time, days and label are written back unchanged, so only the status
@@ -285,6 +286,7 @@ public class AlarmAdapter extends BaseAdapter {
                         String uderDelete = newsData.getDays();
                         String seletedtime = newsData.getSettime();
                         String enterText = newsData.getLable();
+                        newsData.setButtonstatus(switchoff);
                         System.out.println("===== id in alarm adapter : " + ids);
                         databaseHelper = DataBaseTest.getInstance(context);
                         databaseHelper.updateAlarmDetails(ids, seletedtime, uderDelete, enterText, switchoff);

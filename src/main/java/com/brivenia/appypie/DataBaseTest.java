@@ -141,10 +141,10 @@ public class DataBaseTest {
     public boolean getRowExist(String id) {
         boolean exist = false;
         try {
-            String selectQuery = "delete " + id + " from "
-                    + TABLE_Login + " where " + KEY_ID + " = " + id;
+            String selectQuery = "select * from "
+                    + TABLE_Login + " where " + KEY_ID + " = ?";
             System.out.println("select query for studentid" + selectQuery);
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{id});
             cursor.moveToFirst();
             Log.v("cursor count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
@@ -152,6 +152,7 @@ public class DataBaseTest {
             } else {
                 exist = false;
             }
+            cursor.close();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -233,6 +234,7 @@ public class DataBaseTest {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{pgeIndex});
 
         int count = cursor.getCount();
+        cursor.close();
 
         return count;
     }

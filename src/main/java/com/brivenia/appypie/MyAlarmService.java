@@ -197,7 +197,7 @@ public class MyAlarmService extends Service
     }
     public static void generateNotification(Context context) {
         final NotificationManager manager =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify();
+        manager.notify(1, new Notification.Builder(context).setSmallIcon(R.drawable.icon_notification).build());
 
     }
 
@@ -234,6 +234,7 @@ public class MyAlarmService extends Service
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

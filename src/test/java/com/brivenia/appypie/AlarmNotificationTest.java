@@ -124,6 +124,12 @@ public class AlarmNotificationTest {
     }
 
     @Test
+    public void generateNotificationPostsOne() {
+        MyAlarmService.generateNotification(app);
+        assertNotNull(shadowOf(notifications).getNotification(1));
+    }
+
+    @Test
     public void radioNotificationVisibleOnlyWithItsPendingIntent() {
         assertFalse(MyAlarmService.isNotificationVisible(app));
         PendingIntent.getActivity(app, 0, new Intent(app, NotificationBuilder.class), 0);

@@ -124,6 +124,7 @@ public class HomeActivityTest {
         assertEquals("Wake up", stored.getLable());
         assertFalse(prefs.getBoolean("switchonoff0", true));
         assertFalse(prefs.getBoolean("checkswitchButtonStatus", true));
+        assertFalse("a rebound row keeps the new state", ((Switch) row(list, 0).findViewById(R.id.simpleSwitch)).isChecked());
 
         onOff.performClick();
         List<DataItems> again = db.getStudentDetailsList("3");

@@ -254,6 +254,7 @@ public class AlarmAdapter extends BaseAdapter {
                         String days = newsData.getDays();
                         String time = newsData.getSettime();
                         String lable = newsData.getLable();
+                        newsData.setButtonstatus(switchon);
 
                         System.out.println("===== id in alarm adapter : "+ids);
                         databaseHelper = DataBaseTest.getInstance(context);
@@ -294,6 +295,7 @@ public class AlarmAdapter extends BaseAdapter {
                         String days = newsData.getDays();
                         String time = newsData.getSettime();
                         String lable = newsData.getLable();
+                        newsData.setButtonstatus(switchoff);
 
                         System.out.println("===== id in alarm adapter : "+ids);
                         databaseHelper = DataBaseTest.getInstance(context);

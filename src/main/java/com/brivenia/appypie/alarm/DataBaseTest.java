@@ -124,6 +124,7 @@ public class DataBaseTest {
             if (cursor.getCount()>0) {
                 isStudentExist = true;
             }
+            cursor.close();
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -191,6 +192,7 @@ public class DataBaseTest {
         }
         Cursor cursor      = db.rawQuery(selectQuery, new String[] {pageindex});
         row      = cursor.getCount();
+        cursor.close();
         return row;
     }
 

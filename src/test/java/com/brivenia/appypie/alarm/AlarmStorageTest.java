@@ -42,6 +42,8 @@ public class AlarmStorageTest {
 
         assertTrue(db.getRowExist(first.getId()));
         assertFalse(db.getRowExist("999"));
+        com.brivenia.appypie.DataBaseTest.ref = null;
+        assertTrue(com.brivenia.appypie.DataBaseTest.getInstance(RuntimeEnvironment.getApplication()).getRowExist(first.getId()));
 
         db.updateAlarmDetails(first.getId(), "07:30 AM", "Monday", "Wake up", "OFF");
         assertEquals("OFF", db.getStudentDetailsList("1").get(0).getButtonstatus());
