@@ -82,11 +82,11 @@ public class AlarmAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.custom_data, null);
             holder = new ViewHolder();
-            holder.settime = (TextView) convertView.findViewById(R.id.title);
-            holder.days = (TextView) convertView.findViewById(R.id.reporter);
-            holder.lable = (TextView) convertView.findViewById(R.id.date);
-            holder.btndelete = (Button) convertView.findViewById(R.id.btndlt);
-            holder.btnenableDisable = (Switch) convertView.findViewById(R.id.simpleSwitch);
+            holder.settime = convertView.findViewById(R.id.title);
+            holder.days = convertView.findViewById(R.id.reporter);
+            holder.lable = convertView.findViewById(R.id.date);
+            holder.btndelete = convertView.findViewById(R.id.btndlt);
+            holder.btnenableDisable = convertView.findViewById(R.id.simpleSwitch);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
