@@ -106,8 +106,8 @@ public class DataBaseTest {
             values.put(KEY_BUTTONSTATUS, buttonStatus);
             // insert returns the new row id, or -1 on failure. Errors are not thrown to the
             // caller, only printed.
-            long n = db.insert(TABLE_Login, null, values);
-            System.out.println("===== total no. of rows inserted in user list :n  " + n);
+            long rowId = db.insert(TABLE_Login, null, values);
+            System.out.println("===== total no. of rows inserted in user list :n  " + rowId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,8 +129,8 @@ public class DataBaseTest {
             // number of rows changed, which is 0 when no row has that id.
             String where = KEY_ID + "=?";
             String whereargs[] = new String[]{id};
-            long a = db.update(TABLE_Login, values, where, whereargs);
-            System.out.println("=== Update" +a);
+            long update = db.update(TABLE_Login, values, where, whereargs);
+            System.out.println("=== Update" +update);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class DataBaseTest {
     public ArrayList<DataItems> getStudentDetailsList(String pgindex) {
 
         System.out.println("===== pgindex : " + pgindex);
-        ArrayList<DataItems> arrayList = new ArrayList<DataItems>();
+        ArrayList<DataItems> alarmList = new ArrayList<DataItems>();
         String selectQuery;
         Cursor cursor = null;
 
@@ -189,24 +189,24 @@ public class DataBaseTest {
 
             if (cursor .moveToFirst()) {
                 do {
-                    DataItems studentdetails = new DataItems();
-                    studentdetails.setId(cursor.getString(0));
-                    studentdetails.setSettime(cursor.getString(1));
-                    studentdetails.setDays(cursor.getString(2));
-                    studentdetails.setLable(cursor.getString(3));
+                    DataItems alarm = new DataItems();
+                    alarm.setId(cursor.getString(0));
+                    alarm.setSettime(cursor.getString(1));
+                    alarm.setDays(cursor.getString(2));
+                    alarm.setLable(cursor.getString(3));
 
 
                     // Status is looked up by column name while the other fields use fixed indexes.
                     // pageindex is never copied into the item.
-                    String strSalary = cursor.getString(cursor
+                    String buttonStatus = cursor.getString(cursor
                             .getColumnIndex(KEY_BUTTONSTATUS));
 
-                    System.out.println("===== strSalary : " + strSalary);
+                    System.out.println("===== strSalary : " + buttonStatus);
 
-                    studentdetails.setButtonstatus(strSalary);
+                    alarm.setButtonstatus(buttonStatus);
 
 
-                    arrayList.add(studentdetails);
+                    alarmList.add(alarm);
                 } while (cursor.moveToNext());
 
 
@@ -218,7 +218,7 @@ public class DataBaseTest {
                 cursor.close();
             }
         }
-        return arrayList;
+        return alarmList;
     }
     public int rowcount(String pgeIndex) {
 

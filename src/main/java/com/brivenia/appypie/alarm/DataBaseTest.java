@@ -111,24 +111,24 @@ public class DataBaseTest {
     /**
      * This returns false on any error as well as on no match.
      */
-    public boolean getRowExist(String StudentId){
-        boolean isStudentExist = false;
+    public boolean getRowExist(String id){
+        boolean exist = false;
 
         try{
-            String select_sync_userdetails = "select * from "+TABLE_Login+" where "+KEY_ID +" = ?";
-            System.out.println("select query for studentid"+select_sync_userdetails);
-            Cursor cursor = db.rawQuery(select_sync_userdetails, new String[] {StudentId});
+            String selectQuery = "select * from "+TABLE_Login+" where "+KEY_ID +" = ?";
+            System.out.println("select query for studentid"+selectQuery);
+            Cursor cursor = db.rawQuery(selectQuery, new String[] {id});
 
             cursor.moveToFirst();
             Log.v("cursor count",""+cursor.getCount());
             if (cursor.getCount()>0) {
-                isStudentExist = true;
+                exist = true;
             }
             cursor.close();
         }catch(Exception ex){
             ex.printStackTrace();
         }
-        return isStudentExist;
+        return exist;
     }
 
     /**
@@ -146,28 +146,28 @@ public class DataBaseTest {
      */
     public ArrayList<DataItems> getStudentDetailsList(String pageindex){
         System.out.println("===== pgindex : "+pageindex);
-        ArrayList<DataItems> studentlist = new ArrayList<DataItems>();
+        ArrayList<DataItems> alarmList = new ArrayList<DataItems>();
         Cursor cursor = null;
         try {
-            String select_sync_userdetails = "SELECT  * FROM "+TABLE_Login+" WHERE "+KEY_PAGEINDEX+"=?";
-            System.out.println("===== selectQuery : "+select_sync_userdetails);
-            cursor = db.rawQuery(select_sync_userdetails, new String[] {pageindex});
+            String selectQuery = "SELECT  * FROM "+TABLE_Login+" WHERE "+KEY_PAGEINDEX+"=?";
+            System.out.println("===== selectQuery : "+selectQuery);
+            cursor = db.rawQuery(selectQuery, new String[] {pageindex});
             // looping through all rows and adding to list
             Log.v("===== cursor count","" + cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
-                    DataItems user_datalist = new DataItems();
-                    user_datalist.setId(cursor.getString(0));
-                    user_datalist.setSettime(cursor.getString(1));
-                    user_datalist.setDays(cursor.getString(2));
-                    user_datalist.setLable(cursor.getString(3));
+                    DataItems alarm = new DataItems();
+                    alarm.setId(cursor.getString(0));
+                    alarm.setSettime(cursor.getString(1));
+                    alarm.setDays(cursor.getString(2));
+                    alarm.setLable(cursor.getString(3));
 
-                    String strSalary = cursor.getString(cursor.getColumnIndex("buttonstatus"));
-                    System.out.println("===== strSalary : "+strSalary);
+                    String buttonStatus = cursor.getString(cursor.getColumnIndex("buttonstatus"));
+                    System.out.println("===== strSalary : "+buttonStatus);
 
-                    user_datalist.setButtonstatus(strSalary);
+                    alarm.setButtonstatus(buttonStatus);
 
-                    studentlist.add(user_datalist);
+                    alarmList.add(alarm);
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
@@ -177,7 +177,7 @@ public class DataBaseTest {
                 cursor.close();
             }
         }
-        return studentlist;
+        return alarmList;
     }
 
     public int rowcount(String pageindex)
