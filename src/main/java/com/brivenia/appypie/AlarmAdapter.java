@@ -244,16 +244,16 @@ public class AlarmAdapter extends BaseAdapter {
                         System.out.println("===== o in alarmadapter : " + o);
                         DataItems newsData = (DataItems) o;
                         System.out.println("===== newsData in alarmadapter : " + newsData);
-                        String uderDelete = newsData.getDays();
-                        String seletedtime = newsData.getSettime();
-                        String enterText = newsData.getLable();
+                        String days = newsData.getDays();
+                        String time = newsData.getSettime();
+                        String lable = newsData.getLable();
                         newsData.setButtonstatus(switchon);
                         System.out.println("===== id in alarm adapter : " + ids);
                         databaseHelper = DataBaseTest.getInstance(context);
                         // Time, days and label are written back unchanged, so only the status
                         // actually changes. pageindex is not in the update and keeps its stored
                         // value.
-                        databaseHelper.updateAlarmDetails(ids, seletedtime, uderDelete, enterText, switchon);
+                        databaseHelper.updateAlarmDetails(ids, time, days, lable, switchon);
 
 
                     } else {
@@ -283,13 +283,13 @@ public class AlarmAdapter extends BaseAdapter {
                         System.out.println("===== o in alarmadapter : " + o);
                         DataItems newsData = (DataItems) o;
                         System.out.println("===== newsData in alarmadapter : " + newsData);
-                        String uderDelete = newsData.getDays();
-                        String seletedtime = newsData.getSettime();
-                        String enterText = newsData.getLable();
+                        String days = newsData.getDays();
+                        String time = newsData.getSettime();
+                        String lable = newsData.getLable();
                         newsData.setButtonstatus(switchoff);
                         System.out.println("===== id in alarm adapter : " + ids);
                         databaseHelper = DataBaseTest.getInstance(context);
-                        databaseHelper.updateAlarmDetails(ids, seletedtime, uderDelete, enterText, switchoff);
+                        databaseHelper.updateAlarmDetails(ids, time, days, lable, switchoff);
                     }
                 }catch (Exception ex){
 

@@ -148,11 +148,11 @@ public class MyAlarmService extends Service
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Bitmap Bitmapicon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_launcher);
+            Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_launcher);
 
             Notification noti = new Notification.Builder(getApplicationContext())
                     .setContentTitle(songAppName)
-                    .setContentText(lable).setLargeIcon(Bitmapicon).setSmallIcon(getNotificationIcon()).setContentIntent(pendingIntent)
+                    .setContentText(lable).setLargeIcon(largeIcon).setSmallIcon(getNotificationIcon()).setContentIntent(pendingIntent)
                     .setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
 
             NotifAudio = sharedpreferences.getString("NotifAudio","");
@@ -181,10 +181,10 @@ public class MyAlarmService extends Service
      * from "MyPrefs". The default is 0, so it matches id 1 only if that key holds 1.
      */
     public static void removeAlarmNotification(Context context){
-        int ll=PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getInt("alarmkey", 0);
-        System.out.println("====== ll in remove notification : " + ll);
+        int alarmNotificationId=PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getInt("alarmkey", 0);
+        System.out.println("====== ll in remove notification : " + alarmNotificationId);
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(ll);
+        manager.cancel(alarmNotificationId);
     }
 
 

@@ -118,8 +118,8 @@ public class AlarmAdapter extends BaseAdapter {
                 simpleDateFormat = new SimpleDateFormat("hh:mm a");
             }
 
-            String time24_New = simpleDateFormat.format(calender.getTime());
-            System.out.println("=== get current time is in adapter: "+time24_New);
+            String time = simpleDateFormat.format(calender.getTime());
+            System.out.println("=== get current time is in adapter: "+time);
 
 
 
@@ -174,8 +174,8 @@ public class AlarmAdapter extends BaseAdapter {
                         databaseHelper = DataBaseTest.getInstance(context);
                         databaseHelper.deleteAllRowFromTable(ids);
 
-                        MyAlarmService mYalarm = new MyAlarmService();
-                        mYalarm.isRunning = false;
+                        MyAlarmService myService = new MyAlarmService();
+                        myService.isRunning = false;
                         // This Intent carries no alarm id, so it stops MyAlarmService as a whole.
                         context.stopService(new Intent(context, MyAlarmService.class));
 
@@ -230,11 +230,11 @@ public class AlarmAdapter extends BaseAdapter {
                         boolean chechswitchstate = sharedpreferences.getBoolean("switchonoff" + position, true);
                         checkswitchButtonStatus = chechswitchstate;
 
-                        SharedPreferences.Editor editor11 = sharedpreferences.edit();
+                        SharedPreferences.Editor editor1 = sharedpreferences.edit();
                         // This key holds only the most recent toggle across all rows, and so does
                         // the static field.
-                        editor11.putBoolean("checkswitchButtonStatus", checkswitchButtonStatus);
-                        editor11.commit();
+                        editor1.putBoolean("checkswitchButtonStatus", checkswitchButtonStatus);
+                        editor1.commit();
 
                         //trigger your switch on Action
                         String switchon = Boolean.toString(switchState);
@@ -272,9 +272,9 @@ public class AlarmAdapter extends BaseAdapter {
                         System.out.println("===== chechswitchstate in else : "+chechswitchstate);
                         checkswitchButtonStatus = chechswitchstate;
 
-                        SharedPreferences.Editor editor11 = sharedpreferences.edit();
-                        editor11.putBoolean("checkswitchButtonStatus", checkswitchButtonStatus);
-                        editor11.commit();
+                        SharedPreferences.Editor editor1 = sharedpreferences.edit();
+                        editor1.putBoolean("checkswitchButtonStatus", checkswitchButtonStatus);
+                        editor1.commit();
 
                         //trigger your switch off Action
                         Integer.toString(position);

@@ -76,8 +76,8 @@ public class MyReceiver extends BroadcastReceiver {
             pageIId         = intent.getStringExtra("pageIId");
 
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-            final int ll = preferences.getInt("alarmkey", 0);
-            System.out.println("====== ll in remove notification in reciever: "+ll);
+            final int alarmNotificationId = preferences.getInt("alarmkey", 0);
+            System.out.println("====== ll in remove notification in reciever: "+alarmNotificationId);
 
             databaseHelper = DataBaseTest.getInstance(context);
             // "songlinkindex" is used as the pageindex filter. A null value yields an empty list,
