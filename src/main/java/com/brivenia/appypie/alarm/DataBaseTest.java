@@ -162,7 +162,7 @@ public class DataBaseTest {
                     alarm.setDays(cursor.getString(2));
                     alarm.setLable(cursor.getString(3));
 
-                    String buttonStatus = cursor.getString(cursor.getColumnIndex("buttonstatus"));
+                    String buttonStatus = cursor.getString(cursor.getColumnIndex(KEY_BUTTONSTATUS));
                     System.out.println("===== strSalary : "+buttonStatus);
 
                     alarm.setButtonstatus(buttonStatus);
