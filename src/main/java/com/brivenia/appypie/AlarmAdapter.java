@@ -101,7 +101,6 @@ public class AlarmAdapter extends BaseAdapter {
         }
 
 
-        String alarmtime=listData.get(position).getSettime();
 
 
 
@@ -156,9 +155,7 @@ public class AlarmAdapter extends BaseAdapter {
                 adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        final Object o = listData.get(pos);
-                        System.out.println("===== o in alarmadapter : " + o);
-                        DataItems newsData = (DataItems) o;
+                        DataItems newsData = listData.get(pos);
                         System.out.println("===== newsData in alarmadapter : " + newsData);
                         String ids = listData.get(pos).getId();
 
@@ -177,7 +174,7 @@ public class AlarmAdapter extends BaseAdapter {
 
                         // The item is removed by object, not by index. notifyDataSetChanged then
                         // rebinds every later row with its new, shifted position.
-                        listData.remove(o);
+                        listData.remove(newsData);
                         notifyDataSetChanged();
 
                     }
@@ -189,7 +186,6 @@ public class AlarmAdapter extends BaseAdapter {
         });
 
         holder.btnenableDisable.setTag(position);
-        String.valueOf(position);
         String value = listData.get(position).getButtonstatus();
 
         System.out.println("===== value : " + value);
@@ -212,7 +208,6 @@ public class AlarmAdapter extends BaseAdapter {
                     int pos = (int) v.getTag();
                     System.out.println("===== pos : " + pos);
 
-                    String.valueOf(position);
                     Boolean switchState = holder.btnenableDisable.isChecked();
                     System.out.println("==== switchState : " + switchState);
                     if (switchState == true) {
@@ -240,9 +235,7 @@ public class AlarmAdapter extends BaseAdapter {
 
                         String ids = listData.get(position).getId();
 
-                        final Object o = listData.get(pos);
-                        System.out.println("===== o in alarmadapter : " + o);
-                        DataItems newsData = (DataItems) o;
+                        DataItems newsData = listData.get(pos);
                         System.out.println("===== newsData in alarmadapter : " + newsData);
                         String days = newsData.getDays();
                         String time = newsData.getSettime();
@@ -268,7 +261,6 @@ public class AlarmAdapter extends BaseAdapter {
                         editor1.putBoolean("checkswitchButtonStatus", checkswitchButtonStatus);
                         editor1.commit();
 
-                        String.valueOf(position);
                         String switchoff = switchState.toString();
                         System.out.println("==== switchOff : " + switchoff);
                         // The value is always "false" in this branch, so "OFF" is written.
@@ -279,9 +271,7 @@ public class AlarmAdapter extends BaseAdapter {
 
                         String ids = listData.get(position).getId();
 
-                        final Object o = listData.get(pos);
-                        System.out.println("===== o in alarmadapter : " + o);
-                        DataItems newsData = (DataItems) o;
+                        DataItems newsData = listData.get(pos);
                         System.out.println("===== newsData in alarmadapter : " + newsData);
                         String days = newsData.getDays();
                         String time = newsData.getSettime();

@@ -75,7 +75,7 @@ public class AlarmAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        final ViewHolder holder;
 
         // Views are inflated once and cached in the tag. A recycled row keeps its holder, so every
         // field must be set again on each call, or it shows text from another alarm.
@@ -102,7 +102,6 @@ public class AlarmAdapter extends BaseAdapter {
         }
 
 
-        String currenttime = listData.get(position).getSettime();
 
 
         try {
@@ -164,9 +163,7 @@ public class AlarmAdapter extends BaseAdapter {
                 // after pos move down one place and take new tags on the refresh.
                 adb.setPositiveButton("Ok", new AlertDialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Object o = listData.get(pos);
-                        System.out.println("===== o in alarmadapter : "+o);
-                        final DataItems newsData = (DataItems) o;
+                        final DataItems newsData = listData.get(pos);
                         System.out.println("===== newsData in alarmadapter : "+newsData);
 
                         String ids = listData.get(pos).getId();
@@ -180,7 +177,7 @@ public class AlarmAdapter extends BaseAdapter {
                         context.stopService(new Intent(context, MyAlarmService.class));
 
 
-                        listData.remove(o);
+                        listData.remove(newsData);
                         notifyDataSetChanged();
 
                     }
@@ -193,7 +190,6 @@ public class AlarmAdapter extends BaseAdapter {
 
 
         holder.btnenableDisable.setTag(position);
-        final String buttonTag = Integer.toString(position);
 
         final String value = listData.get(position).getButtonstatus();
         System.out.println("===== value : "+value);
@@ -205,7 +201,6 @@ public class AlarmAdapter extends BaseAdapter {
             holder.btnenableDisable.setChecked(false);
         }
 
-        final ViewHolder finalHolder = holder;
         holder.btnenableDisable.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -214,9 +209,8 @@ public class AlarmAdapter extends BaseAdapter {
                     final int pos = (Integer) v.getTag();
                     System.out.println("===== pos : "+pos);
 
-                    final String buttonTag = Integer.toString(position);
                     // The click has already toggled the switch, so this is the new state.
-                    Boolean switchState = finalHolder.btnenableDisable.isChecked();
+                    Boolean switchState = holder.btnenableDisable.isChecked();
                     System.out.println("==== switchState : " + switchState);
                     if (switchState == true) {
 
@@ -247,9 +241,7 @@ public class AlarmAdapter extends BaseAdapter {
 
                         String ids = listData.get(position).getId();
 
-                        Object o = listData.get(pos);
-                        System.out.println("===== o in alarmadapter : "+o);
-                        DataItems newsData = (DataItems) o;
+                        DataItems newsData = listData.get(pos);
                         System.out.println("===== newsData in alarmadapter : "+newsData);
                         String days = newsData.getDays();
                         String time = newsData.getSettime();
@@ -277,7 +269,6 @@ public class AlarmAdapter extends BaseAdapter {
                         editor1.commit();
 
                         //trigger your switch off Action
-                        Integer.toString(position);
 
                         String switchoff = Boolean.toString(switchState);
                         System.out.println("==== switchOff : " + switchoff);
@@ -288,9 +279,7 @@ public class AlarmAdapter extends BaseAdapter {
                         String ids = listData.get(position).getId();
 
 
-                        Object o = listData.get(pos);
-                        System.out.println("===== o in alarmadapter : "+o);
-                        DataItems newsData = (DataItems) o;
+                        DataItems newsData = listData.get(pos);
                         System.out.println("===== newsData in alarmadapter : "+newsData);
                         String days = newsData.getDays();
                         String time = newsData.getSettime();
